@@ -1,0 +1,15 @@
+package com.example.xszs;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class HomeActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Shows the static shiwu layout; this screen has no other behaviour.
+		setContentView(R.layout.shiwu);
+	}
+
+}

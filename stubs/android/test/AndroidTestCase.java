@@ -10,7 +10,7 @@ import android.content.Context;
 
 import junit.framework.TestCase;
 
-public class AndroidTestCase extends TestCase {
+public abstract class AndroidTestCase extends TestCase {
 	protected Context mContext;
 
 	public void setContext(Context context) {

@@ -190,10 +190,11 @@ public class CourseServer {
 		} catch (NumberFormatException e) {
 			return "";
 		}
+		Map<String, Double> raters = ratersOf(target);
 		Map<Integer, Double> score = new HashMap<>();
 		for (Course c : courses.values()) {
-			double sim = cosine(ratersOf(target), ratersOf(c.id));
-			if (c.id != target && sim > 0) {
+			double sim = c.id == target ? 0 : cosine(raters, ratersOf(c.id));
+			if (sim > 0) {
 				score.put(c.id, sim);
 			}
 		}

@@ -131,7 +131,11 @@ public class MainActivity extends ListActivity {
 	Handler handler2 = new Handler() {
 		public void handleMessage(Message msg) {   
 			courselist = (List<Course>) msg.obj;
-			update();
+			// A null reply (a failed connection) leaves the list empty.
+			if(courselist!=null)
+			{
+				update();
+			}
 			super.handleMessage(msg);
 		}
 	} ;

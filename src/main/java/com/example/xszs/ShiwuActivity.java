@@ -27,9 +27,9 @@ public class ShiwuActivity extends Activity {
 		setContentView(R.layout.shiwu);
 		MyOpenHelper oh = new MyOpenHelper(this);
 		SQLiteDatabase db = oh.getWritableDatabase();
-		String[] arr = new String[4];
 		int i=0;
 		Cursor cursor = db.query("shiwu", null, null, null, null, null, null);
+		String[] arr = new String[cursor.getCount()];
 		while(cursor.moveToNext()){
 			// Reads column index 1 by position, so this depends on the column order of the shiwu
 			// table.
@@ -37,6 +37,8 @@ public class ShiwuActivity extends Activity {
 			arr[i] = ShiWuName;
 			i++;
 		}
+		cursor.close();
+		db.close();
 		
 		autotext = (AutoCompleteTextView) findViewById(R.id.autotext_shiwu);
 		// The dropdown only suggests names; the user can still type any text, which click_shiwu

@@ -12,5 +12,6 @@ public class exit extends Activity {
 	        // No content view is set, so this activity shows nothing of its own.
 	        Intent intent=new Intent(this, LoginRegisterActivity.class);  
 	        startActivity(intent);
+	        finish();
 	    }
 	}

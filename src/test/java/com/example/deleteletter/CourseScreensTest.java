@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -178,6 +179,12 @@ public class CourseScreensTest extends WithServer {
 	@Test
 	public void unreachableServerGivesNullListsAndEmptyText() throws Exception {
 		server.stop();
+		MainActivity activity = open(MainActivity.class, "user_id", "2014001", "date", "周一12");
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(5);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(list(activity).getAdapter());
 		assertNull(new communication().sendmesg("Getcourse", "英语"));
 		assertEquals("", new communication().delete("Delete", "2014001", "GS001"));
 		server.start(0);

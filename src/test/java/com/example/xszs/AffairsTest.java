@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -53,9 +54,14 @@ public class AffairsTest {
 
 	@Test
 	public void searchSuggestsFromTableAndOpensGuideOfExactName() {
+		MyOpenHelper helper = new MyOpenHelper(RuntimeEnvironment.getApplication());
+		ContentValues fifth = new ContentValues();
+		fifth.put("ShiWuName", "申请缓考");
+		helper.getWritableDatabase().insert("shiwu", null, fifth);
+		helper.close();
 		ShiwuActivity activity = Robolectric.setupActivity(ShiwuActivity.class);
 		AutoCompleteTextView box = (AutoCompleteTextView) activity.findViewById(R.id.autotext_shiwu);
-		assertEquals(4, box.getAdapter().getCount());
+		assertEquals(5, box.getAdapter().getCount());
 		assertEquals("补办学生证", box.getAdapter().getItem(1));
 		assertEquals(Bubanfanka.class.getName(), search(activity, "补办一卡通"));
 		assertEquals(XuanKe.class.getName(), search(activity, "选课"));

@@ -71,9 +71,8 @@ public class ShiwuActivity extends Activity {
     			startActivity(intent);
             }
 			else if(ShiWuName.equals("")){
-				// Duration 1 is Toast.LENGTH_LONG; the empty check needs no special order because
-				// every match above is exact.
-				Toast toast = Toast.makeText(getApplicationContext(), "亲，输入不能为空哦！", 1);
+				// The empty check needs no special order because every match above is exact.
+				Toast toast = Toast.makeText(getApplicationContext(), "亲，输入不能为空哦！", Toast.LENGTH_LONG);
 				// Assumes the default toast view is a LinearLayout whose first child is the
 				// message TextView.
 				LinearLayout linearLayout = (LinearLayout) toast.getView();
@@ -82,7 +81,7 @@ public class ShiwuActivity extends Activity {
 				toast.show();
 			}
 			else{
-				Toast toast = Toast.makeText(getApplicationContext(), "关键字太生僻了，臣妾搜不到啊！", 1);
+				Toast toast = Toast.makeText(getApplicationContext(), "关键字太生僻了，臣妾搜不到啊！", Toast.LENGTH_LONG);
 				LinearLayout linearLayout = (LinearLayout) toast.getView();
 				TextView messageTextView = (TextView) linearLayout.getChildAt(0);
 				messageTextView.setTextSize(15);

@@ -18,8 +18,8 @@ public class XuanKe extends Activity {
 		setContentView(R.layout.xuanke);
 	}
 	public void click_pingjiao(View v){
-		// Duration 1 is Toast.LENGTH_LONG so the longer tip stays readable.
-		Toast toast = Toast.makeText(getApplicationContext(), "评教:选课之前一定要评教，否则就选不到心爱的课了哦", 1);
+		// A long toast, so the longer tip stays readable.
+		Toast toast = Toast.makeText(getApplicationContext(), "评教:选课之前一定要评教，否则就选不到心爱的课了哦", Toast.LENGTH_LONG);
 	    toast.setGravity(Gravity.CENTER, 0, 0);
 	    // Relies on the default toast view holding the message TextView as its first child; size
 	    // 20 is larger than the search screen's 15.
@@ -29,7 +29,7 @@ public class XuanKe extends Activity {
 	    toast.show();
 	}
 	public void click_pai(View v){
-		Toast toast = Toast.makeText(getApplicationContext(), "排课表:注意每门课的时间段，学分，以及考试时间，根据本学院的要求进行信息整合", 1);
+		Toast toast = Toast.makeText(getApplicationContext(), "排课表:注意每门课的时间段，学分，以及考试时间，根据本学院的要求进行信息整合", Toast.LENGTH_LONG);
 	    toast.setGravity(Gravity.CENTER, 0, 0);
 	    LinearLayout linearLayout = (LinearLayout) toast.getView();
 	    TextView messageTextView = (TextView) linearLayout.getChildAt(0);
@@ -37,7 +37,7 @@ public class XuanKe extends Activity {
 	    toast.show();
 	}
 	public void click_qiangke(View v){
-		Toast toast = Toast.makeText(getApplicationContext(), "抢课:饭要吃好，觉要睡足，一点开战，手速要快", 1);
+		Toast toast = Toast.makeText(getApplicationContext(), "抢课:饭要吃好，觉要睡足，一点开战，手速要快", Toast.LENGTH_LONG);
 	    toast.setGravity(Gravity.CENTER, 0, 0);
 	    LinearLayout linearLayout = (LinearLayout) toast.getView();
 	    TextView messageTextView = (TextView) linearLayout.getChildAt(0);

@@ -18,9 +18,8 @@ public class ZZY extends Activity {
 		setContentView(R.layout.zzy);
 	}
 	public void click_queding(View v){
-		// Duration 1 is Toast.LENGTH_LONG; centring keeps these long texts away from the screen
-		// edge.
-		Toast toast = Toast.makeText(getApplicationContext(), "确定目标:根据个人喜好确定要向哪个学院提交申请，注意不同学院申请提交的时间", 1);
+		// Centring keeps these long texts away from the screen edge.
+		Toast toast = Toast.makeText(getApplicationContext(), "确定目标:根据个人喜好确定要向哪个学院提交申请，注意不同学院申请提交的时间", Toast.LENGTH_LONG);
 	    toast.setGravity(Gravity.CENTER, 0, 0);
 	    // Assumes the default toast layout: a LinearLayout whose child 0 is the message TextView.
 	    LinearLayout linearLayout = (LinearLayout) toast.getView();
@@ -29,7 +28,7 @@ public class ZZY extends Activity {
 	    toast.show();
 	}
 	public void click_zhunbei(View v){
-		Toast toast = Toast.makeText(getApplicationContext(), "准备:根据要转去的学院考核要求进行准备，经院需要笔试和面试，其他学院只需要面试", 1);
+		Toast toast = Toast.makeText(getApplicationContext(), "准备:根据要转去的学院考核要求进行准备，经院需要笔试和面试，其他学院只需要面试", Toast.LENGTH_LONG);
 	    toast.setGravity(Gravity.CENTER, 0, 0);
 	    LinearLayout linearLayout = (LinearLayout) toast.getView();
 	    TextView messageTextView = (TextView) linearLayout.getChildAt(0);
@@ -37,7 +36,7 @@ public class ZZY extends Activity {
 	    toast.show();
 	}
 	public void click_kaoshi(View v){
-		Toast toast = Toast.makeText(getApplicationContext(), "考试:根据要转去的学院设置的考试时间参加考试", 1);
+		Toast toast = Toast.makeText(getApplicationContext(), "考试:根据要转去的学院设置的考试时间参加考试", Toast.LENGTH_LONG);
 	    toast.setGravity(Gravity.CENTER, 0, 0);
 	    LinearLayout linearLayout = (LinearLayout) toast.getView();
 	    TextView messageTextView = (TextView) linearLayout.getChildAt(0);
@@ -45,7 +44,7 @@ public class ZZY extends Activity {
 	    toast.show();
 	}
 	public void click_deng(View v){
-		Toast toast = Toast.makeText(getApplicationContext(), "等通知:不急不躁，静等通知，祝你好运！", 1);
+		Toast toast = Toast.makeText(getApplicationContext(), "等通知:不急不躁，静等通知，祝你好运！", Toast.LENGTH_LONG);
 	    toast.setGravity(Gravity.CENTER, 0, 0);
 	    LinearLayout linearLayout = (LinearLayout) toast.getView();
 	    TextView messageTextView = (TextView) linearLayout.getChildAt(0);

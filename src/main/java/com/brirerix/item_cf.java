@@ -29,7 +29,7 @@ public class item_cf extends ListActivity{
 	public static item_cf iCf;
 	private TextView coursenameTextView;
 	private TextView teacherTextView;
-	private TextView daTextView;
+	private TextView dateTextView;
 	private TextView codeTextView;
 	private TextView classroomTextView;
 
@@ -59,12 +59,12 @@ public class item_cf extends ListActivity{
 		coursenameTextView=(TextView)findViewById(R.id.coursename2);
 		teacherTextView=(TextView)findViewById(R.id.teacher2);
 		classroomTextView=(TextView)findViewById(R.id.classroom2);
-		daTextView=(TextView)findViewById(R.id.date2);
+		dateTextView=(TextView)findViewById(R.id.date2);
 		codeTextView=(TextView)findViewById(R.id.code2);
 		coursenameTextView.setText(intent.getStringExtra("coursename"));
 		teacherTextView.setText("老师："+intent.getStringExtra("teacher"));
 		classroomTextView.setText("教室："+intent.getStringExtra("classroom"));
-		daTextView.setText("上课时间："+intent.getStringExtra("date"));
+		dateTextView.setText("上课时间："+intent.getStringExtra("date"));
 		codeTextView.setText("选课代码："+intent.getStringExtra("code"));
 
 		// Must be set before the rating listener and the fetch start, since both background
@@ -81,7 +81,7 @@ public class item_cf extends ListActivity{
 		new Thread(new Runnable(){
 			public void run(){
 				communication c=new communication();
-				List<Course> list1=c.cf_crsult("Item_cf", course_id);
+				List<Course> list1=c.cf_result("Item_cf", course_id);
 					
 				// A null reply sends no message, so the list stays empty and nothing is shown.
 				if(list1!=null){

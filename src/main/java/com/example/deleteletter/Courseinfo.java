@@ -20,7 +20,7 @@ import java.util.List;
 public class Courseinfo extends Activity{
 	private TextView coursenameTextView;
 	private TextView teacherTextView;
-	private TextView daTextView;
+	private TextView dateTextView;
 	private TextView codeTextView;
 	private TextView classroomTextView;
 	private TextView extime;
@@ -41,7 +41,7 @@ public class Courseinfo extends Activity{
 		coursenameTextView=(TextView)findViewById(R.id.coursename3);
 		teacherTextView=(TextView)findViewById(R.id.teacher3);
 		classroomTextView=(TextView)findViewById(R.id.classroom3);
-		daTextView=(TextView)findViewById(R.id.date3);
+		dateTextView=(TextView)findViewById(R.id.date3);
 		codeTextView=(TextView)findViewById(R.id.code3);
 		extime=(TextView)findViewById(R.id.extime);
 		
@@ -77,7 +77,7 @@ public class Courseinfo extends Activity{
 				coursenameTextView.setText(courselist.get(0).getName());
 				teacherTextView.setText("老师："+courselist.get(0).getTeacher());
 				classroomTextView.setText("教室："+courselist.get(0).getClassroom());
-				daTextView.setText("上课时间："+courselist.get(0).getTime());
+				dateTextView.setText("上课时间："+courselist.get(0).getTime());
 				codeTextView.setText("选课代码："+courselist.get(0).getCode());
 				extime.setText("考试时间："+courselist.get(0).getExtime());
 
@@ -90,7 +90,7 @@ public class Courseinfo extends Activity{
 	private class buttonOnClick implements View.OnClickListener{
 		
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View v)
 		{
 				new Thread(new Runnable(){
 					@Override

@@ -71,7 +71,7 @@ public class communication {
 	}
 
 	// 相似课程
-	public List<Course> cf_crsult(String servlet, String course_id) {
+	public List<Course> cf_result(String servlet, String course_id) {
 		return new JsonUtil().StringFromJson(post(servlet, "course_id", course_id));
 	}
 

@@ -85,7 +85,7 @@ public class MySimpleAdapter extends BaseAdapter {
 
 				TextView tv=(TextView)convertView.findViewById(ItemIDs[i]);
 
-				tv.setText((String)list.get(position).get(flag[i]));   
+				tv.setText(list.get(position).get(flag[i]));   
 			}
 
 		}
@@ -94,15 +94,14 @@ public class MySimpleAdapter extends BaseAdapter {
 	}
 	
 	public void addListener(View convertView,final int position){
-		Button addButton;
 		// The row layout must contain a view with id add.
-		addButton = (Button)convertView.findViewById(R.id.add);
+		Button addButton = (Button)convertView.findViewById(R.id.add);
 		addButton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				int week=0,date=0;
-				String date1=(String) list.get(position).get("data");
-				String code=(String) list.get(position).get("code");
+				String date1=list.get(position).get("data");
+				String code=list.get(position).get("code");
 				// Drops the five-character "选课代码：" label added by getData, leaving only the course
 				// code.
 				code=code.substring(5);
@@ -152,8 +151,8 @@ public class MySimpleAdapter extends BaseAdapter {
 				intent.putExtra("week", week);
 				intent.putExtra("date", date);
 				intent.putExtra("code", code);
-				intent.putExtra("name", (String) list.get(position).get("coursename"));
-				System.out.println(date+" "+week+" "+(String) list.get(position).get("coursename"));
+				intent.putExtra("name", list.get(position).get("coursename"));
+				System.out.println(date+" "+week+" "+list.get(position).get("coursename"));
 				
 				String classname=getCurrentActivityName(context);
 

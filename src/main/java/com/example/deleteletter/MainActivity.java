@@ -225,23 +225,17 @@ public class MainActivity extends ListActivity {
 			Intent intent = new Intent();
 			intent.setClass(MainActivity.this, item_cf.class);
 			
-			// position indexes courselist directly. This relies on the adapter rows being built
-			// from courselist in the same order.
-			final String course_id=Integer.toString(courselist.get(position).getCourse_id());
-			final String coursename=courselist.get(position).getName();
-			final String teacher=courselist.get(position).getTeacher();
-			final String classroom=courselist.get(position).getClassroom();
-			final String date=courselist.get(position).getTime();
-			final String code=courselist.get(position).getCode();
 			System.out.println(user_id);
 			
 			intent.putExtra("user_id", user_id);
-			intent.putExtra("course_id", course_id);
-			intent.putExtra("coursename", coursename);
-			intent.putExtra("classroom", classroom);
-			intent.putExtra("date", date);
-			intent.putExtra("code", code);
-			intent.putExtra("teacher", teacher);	
+			// position indexes courselist directly. This relies on the adapter rows being built
+			// from courselist in the same order.
+			intent.putExtra("course_id", Integer.toString(courselist.get(position).getCourse_id()));
+			intent.putExtra("coursename", courselist.get(position).getName());
+			intent.putExtra("classroom", courselist.get(position).getClassroom());
+			intent.putExtra("date", courselist.get(position).getTime());
+			intent.putExtra("code", courselist.get(position).getCode());
+			intent.putExtra("teacher", courselist.get(position).getTeacher());	
 			// Request code 4 is not checked. onActivityResult switches only on the result code.
 			MainActivity.this.startActivityForResult(intent,4);
 		}

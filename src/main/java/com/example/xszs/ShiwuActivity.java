@@ -33,8 +33,7 @@ public class ShiwuActivity extends Activity {
 		while(cursor.moveToNext()){
 			// Reads column index 1 by position, so this depends on the column order of the shiwu
 			// table.
-			String ShiWuName = cursor.getString(1);
-			arr[i] = ShiWuName;
+			arr[i] = cursor.getString(1);
 			i++;
 		}
 		cursor.close();

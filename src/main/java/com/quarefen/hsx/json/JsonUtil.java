@@ -17,9 +17,7 @@ public class JsonUtil {
 
 
         Gson gson=new Gson();
-        List<Course> list=gson.fromJson(jsondata,listType);
-
-        return list;
+        return gson.fromJson(jsondata,listType);
     }
 
 }

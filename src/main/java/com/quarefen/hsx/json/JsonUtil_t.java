@@ -16,8 +16,6 @@ public class JsonUtil_t {
         Gson gson=new Gson();
         // Gson returns null for null or empty input and throws JsonSyntaxException on malformed
         // JSON.
-        List<Timetable> list=gson.fromJson(jsondata,listType);
-
-        return list;
+        return gson.fromJson(jsondata,listType);
     }
 }

@@ -29,8 +29,8 @@ public class ClassActivity extends Activity {
 	private static final int[] DAY_IDS = {R.id.test_monday_course, R.id.test_tuesday_course,
 			R.id.test_wednesday_course, R.id.test_thursday_course, R.id.test_friday_course,
 			R.id.test_saturday_course, R.id.test_sunday_course};
-	private final TextView[][] cells = new TextView[7][5];
-	private final String[][] codes = new String[7][5];
+	private final TextView[][] cells = new TextView[WEEKDAYS.length][PERIODS.length];
+	private final String[][] codes = new String[WEEKDAYS.length][PERIODS.length];
 	private String user_id;
 
 	@Override
@@ -38,9 +38,9 @@ public class ClassActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.classinfo);
 		user_id = getIntent().getStringExtra("user_id");
-		for (int d = 0; d < 7; d++) {
+		for (int d = 0; d < WEEKDAYS.length; d++) {
 			LinearLayout day = (LinearLayout) findViewById(DAY_IDS[d]);
-			for (int p = 0; p < 5; p++) {
+			for (int p = 0; p < PERIODS.length; p++) {
 				TextView cell = new TextView(this);
 				cell.setGravity(Gravity.CENTER);
 				cell.setTextColor(Color.BLACK);
@@ -74,8 +74,8 @@ public class ClassActivity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			List<Timetable> list = (List<Timetable>) msg.obj;
-			for (int d = 0; d < 7; d++) {
-				for (int p = 0; p < 5; p++) {
+			for (int d = 0; d < WEEKDAYS.length; d++) {
+				for (int p = 0; p < PERIODS.length; p++) {
 					show(d + 1, p * 2 + 1, null, "");
 				}
 			}
@@ -89,7 +89,7 @@ public class ClassActivity extends Activity {
 
 	// week 1..7, date 1, 3, 5, 7, 9; a null code empties the cell
 	private void show(int week, int date, String code, String name) {
-		if (week < 1 || week > 7 || date < 1 || date > 9) {
+		if (week < 1 || week > WEEKDAYS.length || date < 1 || date > 9) {
 			return;
 		}
 		int d = week - 1, p = (date - 1) / 2;

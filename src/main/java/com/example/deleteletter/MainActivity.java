@@ -203,10 +203,8 @@ public class MainActivity extends ListActivity {
 					@Override
 					public void run(){
 
-						String a=etSearch.getText().toString().trim();
-
 						communication com = new communication();
-						List<Course> list=com.sendmesg("Getcourse", a);
+						List<Course> list=com.sendmesg("Getcourse", keyword);
 						Message msg=new Message();
 						msg.obj=list;
 						handler.sendMessage(msg);
